@@ -31,8 +31,7 @@ public class TimerHud {
         int screenHeight = client.method_22683().method_4502();
         
         int textWidth = textRenderer.method_27525(timeText);
-        // Font line height
-        int textHeight = 9;
+        int textHeight = textRenderer.field_2000;
         
         int x = TimerConfig.calculateX(screenWidth, textWidth);
         int y = TimerConfig.calculateY(screenHeight, textHeight);
