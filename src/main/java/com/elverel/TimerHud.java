@@ -38,11 +38,11 @@ public class TimerHud {
         
         int color = TimerConfig.getDisplayColor(timer.isPaused(), tickCounter.method_60637(false));
         
-        drawRoundedText(context, textRenderer, timeText, x, y, color);
+        drawScaledText(context, textRenderer, timeText, x, y, color);
     }
     
-    private static void drawRoundedText(class_332 context, class_327 textRenderer, 
-                                       class_2561 text, int x, int y, int color) {
+    private static void drawScaledText(class_332 context, class_327 textRenderer, 
+                                      class_2561 text, int x, int y, int color) {
         class_4587 matrices = context.method_51448();
         
         matrices.method_22903();
