@@ -114,8 +114,7 @@ public class ConfigScreen extends class_437 {
         normalColorField.method_1863(text -> {
             try {
                 if (text.startsWith("#") && text.length() == 7) {
-                    int newColor = hexToColor(text);
-                    config.normalColor = newColor;
+                    config.normalColor = hexToColor(text);
                 }
             } catch (NumberFormatException e) {
                 // Ignore invalid input
@@ -141,8 +140,7 @@ public class ConfigScreen extends class_437 {
         pausedColorField.method_1863(text -> {
             try {
                 if (text.startsWith("#") && text.length() == 7) {
-                    int newColor = hexToColor(text);
-                    config.pausedColor = newColor;
+                    config.pausedColor = hexToColor(text);
                 }
             } catch (NumberFormatException e) {
                 // Ignore invalid input
@@ -289,7 +287,7 @@ public class ConfigScreen extends class_437 {
         // Draw border
         context.method_25294(x - 1, y - 1, x + size + 1, y + size + 1, 0xFFFFFFFF);
         // Draw color
-        context.method_25294(x, y, x + size, y + size, 0xFF000000 | 0x000000);
+        context.method_25294(x, y, x + size, y + size, 0xFF000000);
         context.method_25294(x + 1, y + 1, x + size - 1, y + size - 1, 0xFF000000 | color);
     }
     
@@ -308,7 +306,7 @@ public class ConfigScreen extends class_437 {
             // Draw border
             context.method_25294(x - 1, y - 1, x + buttonSize + 1, y + buttonSize + 1, 0xFFFFFFFF);
             // Draw color
-            context.method_25294(x, y, x + buttonSize, y + buttonSize, 0xFF000000 | 0x000000);
+            context.method_25294(x, y, x + buttonSize, y + buttonSize, 0xFF000000);
             context.method_25294(x + 1, y + 1, x + buttonSize - 1, y + buttonSize - 1, 0xFF000000 | colors[i]);
         }
     }
