@@ -161,7 +161,7 @@ public class ConfigScreen extends class_437 {
             if (this.field_22787 != null) {
                 this.field_22787.method_1507(this.parent);
             }
-        }).method_46434(centerX - 100, this.field_22790 - 30, 200, buttonHeight).method_46431());
+        }).method_46434(centerX - buttonWidth / 2, this.field_22790 - 30, buttonWidth, buttonHeight).method_46431());
     }
 
     private void addColorButtons(int centerX, int y, boolean isNormal) {
